@@ -1,0 +1,108 @@
+package com.ixledex.dailyscan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixledex.dailyscan.models.Product;
+import com.ixledex.dailyscan.utils.Util;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.FutureTask;
+
+/** The world list against the stub server: 5 products in pages of 2, so 4 rows and the footer. */
+@RunWith(RobolectricTestRunner.class)
+public class WorldProductActivityTest {
+
+    private static RecyclerView list(WorldProductActivity activity) {
+        return activity.findViewById(R.id.worldProductsRv);
+    }
+
+    private static int count(WorldProductActivity activity) {
+        RecyclerView.Adapter<?> adapter = list(activity).getAdapter();
+        return adapter == null ? 0 : adapter.getItemCount();
+    }
+
+    /** The footer row as the adapter binds it now. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static View footer(WorldProductActivity activity) {
+        RecyclerView.Adapter adapter = list(activity).getAdapter();
+        int last = adapter.getItemCount() - 1;
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list(activity), adapter.getItemViewType(last));
+        adapter.bindViewHolder(holder, last);
+        DataBindingUtil.getBinding(holder.itemView).executePendingBindings(); // as when the row is attached
+        return holder.itemView;
+    }
+
+    @Test
+    public void firstPageListsTheServersProductsAndATapOpensTheDetail() throws Exception {
+        TestSupport.startServer();
+        WorldProductActivity activity = Robolectric.buildActivity(WorldProductActivity.class).setup().get();
+        TestSupport.idleUntil(() -> count(activity) == 5);
+        assertEquals(View.GONE, activity.findViewById(R.id.loadingBar).getVisibility());
+        TestSupport.idleUntil(() -> list(activity).findViewHolderForAdapterPosition(1) != null);
+        View second = list(activity).findViewHolderForAdapterPosition(1).itemView;
+
+        second.performClick();
+        Intent detail = TestSupport.started(ProductDetailActivity.class);
+        assertEquals("5000112548167", ((Product) detail.getParcelableExtra("product")).getCode());
+    }
+
+    @Test
+    public void firstPageServerErrorShowsTheErrorViewAndRetryLoads() throws Exception {
+        TestSupport.startServer();
+        TestSupport.breakData();
+        WorldProductActivity activity = Robolectric.buildActivity(WorldProductActivity.class).setup().get();
+        View error = activity.findViewById(R.id.errorLayout);
+        TestSupport.idleUntil(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals("We have an internal server error.", ((TextView) error.findViewById(R.id.errorText)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.loadingBar).getVisibility());
+
+        TestSupport.restoreData();
+        error.findViewById(R.id.errorBtnRetry).performClick();
+        assertEquals(View.GONE, error.getVisibility());
+        TestSupport.idleUntil(() -> count(activity) == 5);
+        assertEquals(View.GONE, activity.findViewById(R.id.loadingBar).getVisibility());
+    }
+
+    @Test
+    public void laterPageFailureTurnsTheFooterIntoAnErrorRowWhoseRetryLoadsAgain() throws Exception {
+        TestSupport.startServer();
+        // Hold the fetch thread so that the first page is fetched only once the screen is up,
+        // then break the server before the list asks for the second page.
+        CountDownLatch go = new CountDownLatch(1);
+        Util.getPagedListExecutors().execute(() -> {
+            try {
+                go.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        WorldProductActivity activity = Robolectric.buildActivity(WorldProductActivity.class).setup().get();
+        go.countDown();
+        FutureTask<Void> firstPageFetched = new FutureTask<>(() -> null);
+        Util.getPagedListExecutors().execute(firstPageFetched);
+        firstPageFetched.get();
+        TestSupport.breakData();
+
+        TestSupport.idleUntil(() -> count(activity) == 2 && footer(activity).findViewById(R.id.errorBtnRetry) != null);
+        assertEquals("We have an internal server error.",
+                ((TextView) footer(activity).findViewById(R.id.errorText)).getText().toString());
+
+        TestSupport.restoreData();
+        footer(activity).findViewById(R.id.errorBtnRetry).performClick();
+        TestSupport.idleUntil(() -> count(activity) == 5);
+        assertNull(footer(activity).findViewById(R.id.errorBtnRetry));
+    }
+}
