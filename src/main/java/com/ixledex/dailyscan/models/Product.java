@@ -83,10 +83,6 @@ public class Product implements Parcelable {
         return categories;
     }
 
-    public String getImage() {
-        return image;
-    }
-
     public Nutriments getNutriments() {
         return nutriments;
     }
