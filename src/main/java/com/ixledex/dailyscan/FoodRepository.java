@@ -57,8 +57,7 @@ public class FoodRepository {
 
     /**
      * Each call returns a new LiveData, filled once the request finishes. A successful response
-     * posts its body, which may be null. An unsuccessful response posts nothing, so observers
-     * never fire. A network failure posts null.
+     * posts its body, which may be null. An unsuccessful response and a network failure post null.
      */
     public MutableLiveData<BarcodeRespond> getProductByBarcode(String barcode){
         final MutableLiveData<BarcodeRespond> data = new MutableLiveData<>();
@@ -68,6 +67,8 @@ public class FoodRepository {
                     public void onResponse(Call<BarcodeRespond> call, Response<BarcodeRespond> response) {
                         if (response.isSuccessful()){
                             data.postValue(response.body());
+                        } else {
+                            data.postValue(null);
                         }
                     }
 

@@ -60,7 +60,7 @@ public class ScanActivity extends AppCompatActivity implements ZXingScannerView.
 
     @Override
     public void handleResult(Result rawResult) {
-        // Nothing in this class hides the progress bar again.
+        // The progress bar shows until the lookup answers.
         progress.setVisibility(View.VISIBLE);
         result = rawResult;
         sendUserToProductDetailActivity(result.getText());
@@ -70,8 +70,9 @@ public class ScanActivity extends AppCompatActivity implements ZXingScannerView.
         foodViewModel.getProductByBarcode(barcode).observe(this, new Observer<BarcodeRespond>() {
             @Override
             public void onChanged(BarcodeRespond barcodeRespond) {
-                // After a network failure the value is null, so the user stays here with the
-                // progress bar showing. An unsuccessful response posts nothing at all.
+                // After a failed lookup the value is null, so the user stays here and the scanner
+                // takes the next barcode.
+                progress.setVisibility(View.GONE);
                 if (barcodeRespond != null){
                     Intent intent = new Intent(getApplicationContext(), ProductDetailActivity.class);
                     intent.putExtra("product", barcodeRespond.getProduct());
@@ -79,6 +80,8 @@ public class ScanActivity extends AppCompatActivity implements ZXingScannerView.
                     // history.
                     startActivity(intent);
                     overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+                } else {
+                    scannerView.resumeCameraPreview(getListener());
                 }
             }
         });

@@ -143,6 +143,8 @@ public class WorldProductActivity extends AppCompatActivity implements OnConnect
         foodViewModel.getProductByBarcode(code).observe(this, new Observer<BarcodeRespond>() {
             @Override
             public void onChanged(BarcodeRespond barcodeRespond) {
+                // A failed lookup posts null, and the user stays on the list.
+                if (barcodeRespond == null) return;
                 Intent intent = new Intent(getApplicationContext(), ProductDetailActivity.class);
                 // The product travels under the "product" extra key.
                 intent.putExtra("product", barcodeRespond.getProduct());

@@ -2,6 +2,7 @@ package com.ixledex.dailyscan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,12 +26,13 @@ import org.robolectric.shadows.ShadowActivity;
 import java.lang.reflect.Field;
 
 import me.dm7.barcodescanner.core.BarcodeScannerView;
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScanActivityTest {
 
-    @Test
-    public void scannedBarcodeOpensTheDetailOfThatProduct() throws Exception {
+    /** The scan screen once its camera is open. */
+    private static ScanActivity scanning() throws Exception {
         TestSupport.startServer();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ScanActivity activity = Robolectric.buildActivity(ScanActivity.class).setup().get();
@@ -44,7 +46,12 @@ public class ScanActivityTest {
                 throw new AssertionError(e);
             }
         });
+        return activity;
+    }
 
+    @Test
+    public void scannedBarcodeOpensTheDetailOfThatProduct() throws Exception {
+        ScanActivity activity = scanning();
         activity.handleResult(new Result("4006381333931", null, null, BarcodeFormat.EAN_13));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.progress).getVisibility());
         Intent detail = TestSupport.started(ProductDetailActivity.class);
@@ -52,6 +59,19 @@ public class ScanActivityTest {
         assertEquals("4006381333931", product.getCode());
         assertEquals("Hazelnut cocoa spread", product.getProductName());
         assertFalse(detail.hasExtra("isFromList"));
+        assertEquals(View.GONE, activity.findViewById(R.id.progress).getVisibility());
+    }
+
+    @Test
+    public void unknownBarcodeHidesTheProgressAndTheScannerTakesTheNextBarcode() throws Exception {
+        ScanActivity activity = scanning();
+        ZXingScannerView scanner = activity.findViewById(R.id.myScanner);
+        scanner.setResultHandler(null); // as the scanner does when it hands a barcode over
+        activity.handleResult(new Result("0000000000000", null, null, BarcodeFormat.EAN_13));
+        TestSupport.idleUntil(() -> activity.findViewById(R.id.progress).getVisibility() == View.GONE);
+        Field handler = ZXingScannerView.class.getDeclaredField("mResultHandler");
+        handler.setAccessible(true);
+        assertSame(activity, handler.get(scanner));
     }
 
     @Test

@@ -2,15 +2,19 @@ package com.ixledex.dailyscan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixledex.dailyscan.databinding.WorldProductViewBinding;
 import com.ixledex.dailyscan.models.Product;
+import com.ixledex.dailyscan.network.FoodDatabaseInstance;
 import com.ixledex.dailyscan.utils.Util;
 
 import org.junit.Test;
@@ -18,10 +22,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.FutureTask;
 
-/** The world list against the stub server: 5 products in pages of 2, so 4 rows and the footer. */
+/** The world list against the stub server: 5 products in pages of 2, so 5 rows and the footer. */
 @RunWith(RobolectricTestRunner.class)
 public class WorldProductActivityTest {
 
@@ -45,15 +55,32 @@ public class WorldProductActivityTest {
         return holder.itemView;
     }
 
+    /** Runs the main looper until the app's API client has no call left running. */
+    private static void idleUntilLookupsDone() throws Exception {
+        Object handler = Proxy.getInvocationHandler(FoodDatabaseInstance.getInstance());
+        Field retrofit = handler.getClass().getDeclaredField("this$0");
+        retrofit.setAccessible(true);
+        Dispatcher calls = ((OkHttpClient) ((Retrofit) retrofit.get(handler)).callFactory()).dispatcher();
+        TestSupport.idleUntil(() -> calls.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void firstPageListsTheServersProductsAndATapOpensTheDetail() throws Exception {
         TestSupport.startServer();
         WorldProductActivity activity = Robolectric.buildActivity(WorldProductActivity.class).setup().get();
-        TestSupport.idleUntil(() -> count(activity) == 5);
+        TestSupport.idleUntil(() -> count(activity) == 6);
         assertEquals(View.GONE, activity.findViewById(R.id.loadingBar).getVisibility());
         TestSupport.idleUntil(() -> list(activity).findViewHolderForAdapterPosition(1) != null);
         View second = list(activity).findViewHolderForAdapterPosition(1).itemView;
+        TestSupport.idleUntil(() -> list(activity).findViewHolderForAdapterPosition(4) != null);
+        WorldProductViewBinding last = DataBindingUtil.getBinding(list(activity).findViewHolderForAdapterPosition(4).itemView);
+        assertEquals("Spring water", last.getProduct().getProductName());
 
+        TestSupport.breakData();
+        second.performClick(); // the lookup fails: the list stays
+        idleUntilLookupsDone();
+        TestSupport.restoreData();
         second.performClick();
         Intent detail = TestSupport.started(ProductDetailActivity.class);
         assertEquals("5000112548167", ((Product) detail.getParcelableExtra("product")).getCode());
@@ -72,7 +99,7 @@ public class WorldProductActivityTest {
         TestSupport.restoreData();
         error.findViewById(R.id.errorBtnRetry).performClick();
         assertEquals(View.GONE, error.getVisibility());
-        TestSupport.idleUntil(() -> count(activity) == 5);
+        TestSupport.idleUntil(() -> count(activity) == 6);
         assertEquals(View.GONE, activity.findViewById(R.id.loadingBar).getVisibility());
     }
 
@@ -96,13 +123,13 @@ public class WorldProductActivityTest {
         firstPageFetched.get();
         TestSupport.breakData();
 
-        TestSupport.idleUntil(() -> count(activity) == 2 && footer(activity).findViewById(R.id.errorBtnRetry) != null);
+        TestSupport.idleUntil(() -> count(activity) == 3 && footer(activity).findViewById(R.id.errorBtnRetry) != null);
         assertEquals("We have an internal server error.",
                 ((TextView) footer(activity).findViewById(R.id.errorText)).getText().toString());
 
         TestSupport.restoreData();
         footer(activity).findViewById(R.id.errorBtnRetry).performClick();
-        TestSupport.idleUntil(() -> count(activity) == 5);
+        TestSupport.idleUntil(() -> count(activity) == 6);
         assertNull(footer(activity).findViewById(R.id.errorBtnRetry));
     }
 }

@@ -122,10 +122,18 @@ public class ProductsByCountryAdapter extends PagedListAdapter<ProductPreview, P
         }
     }
 
+    /**
+     * One row more than the loaded products, for the footer.
+     */
+    @Override
+    public int getItemCount() {
+        return super.getItemCount() + 1;
+    }
+
     @Override
     public int getItemViewType(int position) {
-        // The last position is the footer. With 20 items, positions 0–18 are products and 19 is
-        // loading or error. With a single item, the only row is the footer.
+        // The last position is the footer. With 20 items, positions 0–19 are products and 20 is
+        // loading or error. With no items, the only row is the footer.
         if (position == getItemCount() - 1) {
             if (isConnectionLost) {
                 return ERROR_VIEW;
