@@ -28,9 +28,9 @@ public class EnergyPagerAdapter extends PagerAdapter {
      */
     private SingleEnergyPagerViewBinding mBinding;
 
-    public EnergyPagerAdapter(Context context, List<EnergyItem> infoItems) {
+    public EnergyPagerAdapter(Context context, List<EnergyItem> energyItems) {
         this.context = context;
-        this.list = infoItems;
+        this.list = energyItems;
     }
 
     @Override
