@@ -109,21 +109,21 @@ public class WorldProductActivity extends AppCompatActivity implements OnConnect
     public void onAfterServerBrokenError(String message) {
         // A failed later page keeps the loaded rows. Only the adapter's last row switches to the
         // error state with this message.
-        adapter.isConnectionLost(true);
+        adapter.setConnectionLost(true);
         adapter.setErrorMessage("We have an internal server error.");
 
     }
 
     @Override
     public void onAfterConnectionTimeOut(Throwable throwable) {
-        adapter.isConnectionLost(true);
+        adapter.setConnectionLost(true);
         adapter.setErrorMessage("The server took too long to respond.");
 
     }
 
     @Override
     public void onAfterTimeOut(Throwable throwable) {
-        adapter.isConnectionLost(true);
+        adapter.setConnectionLost(true);
         adapter.setErrorMessage("There is no internet connection.");
 
     }
@@ -133,7 +133,7 @@ public class WorldProductActivity extends AppCompatActivity implements OnConnect
         // Success hides the spinner and clears the footer's error flag, so the last row goes back
         // to the loading item.
         hideProgress();
-        adapter.isConnectionLost(false);
+        adapter.setConnectionLost(false);
     }
 
     @Override

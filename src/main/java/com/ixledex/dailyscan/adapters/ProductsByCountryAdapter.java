@@ -145,7 +145,7 @@ public class ProductsByCountryAdapter extends PagedListAdapter<ProductPreview, P
      * Only stores the flag. The footer picks up the new view type the next time its position is
      * bound.
      */
-    public void isConnectionLost(boolean isConnectionLost) {
+    public void setConnectionLost(boolean isConnectionLost) {
         this.isConnectionLost = isConnectionLost;
     }
 
